@@ -80,6 +80,7 @@ public class IAPBase implements InterfaceIAP.IAPAdapter {
 						AppUserId = jObject.getString("AppUserId");
 					} catch(JSONException jsone) {
 						payResult(1, "");
+						return;
 					}
 					
 					Log.e("MyGame", "UserId:"+UserId);

@@ -14,6 +14,7 @@ import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
 import com.qihoo.gamecenter.sdk.matrix.Matrix;
 
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.List;
 
 import org.junit.Before;
@@ -97,7 +98,10 @@ public class SdkRepliesTest {
 		IAPBase iap = new IAPBase(activity);
 		iap.payForProduct(product("6"));
 		iap.payForProduct(product("6.5"));
-		assertEquals(List.of(IAP + "0 sucess!", IAP + "1 remote call failed"), logged("InterfaceIAP"));
+		Hashtable<String, String> noUser = product("6");
+		noUser.put("para6", "{}");
+		iap.payForProduct(noUser);
+		assertEquals(List.of(IAP + "0 sucess!", IAP + "1 remote call failed", IAP + "1 "), logged("InterfaceIAP"));
 		assertEquals(1, ShadowMatrix.intents.size());
 		Intent pay = ShadowMatrix.intents.get(0);
 		assertEquals(1025, pay.getIntExtra("function_code", 0));
