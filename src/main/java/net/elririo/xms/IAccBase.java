@@ -61,9 +61,9 @@ public class IAccBase implements InterfaceAcc.AccAdapter {
 								// after the "notExchange" prefix and two tab characters.
 								String accessToken = parseAuthorizationCode(data);
 								if(accessToken == null){
-									payResult(2, "fail");
+									accResult(2, "fail");
 								}else{
-									payResult(0, "notExchange\t\t"+accessToken);
+									accResult(0, "notExchange\t\t"+accessToken);
 								}
 							}
 						});
@@ -124,10 +124,7 @@ public class IAccBase implements InterfaceAcc.AccAdapter {
 		return accessToken;
 	}
 
-	/**
-	 * Despite its name, this sends account results through InterfaceAcc, not payment results.
-	 */
-	private static void payResult(int ret, String msg) {
+	private static void accResult(int ret, String msg) {
 		InterfaceAcc.onAccResult(mAdapter, ret, msg);
 	}
 
@@ -150,7 +147,7 @@ public class IAccBase implements InterfaceAcc.AccAdapter {
 					switch (which) {
 					case 2:
 						// 游戏退出
-						payResult(200, "exit");
+						accResult(200, "exit");
 						break;
 					default:
 						break;
