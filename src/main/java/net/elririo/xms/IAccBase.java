@@ -59,7 +59,7 @@ public class IAccBase implements InterfaceAcc.AccAdapter {
 								// A null token comes from an empty reply, a non-zero errno or
 								// malformed JSON, and reports 2. Success reports 0 with the token
 								// after the "notExchange" prefix and two tab characters.
-								String accessToken = parseAuthorizationCode(data);
+								String accessToken = parseAccessToken(data);
 								if(accessToken == null){
 									accResult(2, "fail");
 								}else{
@@ -105,7 +105,7 @@ public class IAccBase implements InterfaceAcc.AccAdapter {
 		return intent;
 	}
 	// 从登录结果中取出access_token
-	private String parseAuthorizationCode(String data) {
+	private String parseAccessToken(String data) {
 		if (TextUtils.isEmpty(data))
 			return null;
 		String accessToken = null;
