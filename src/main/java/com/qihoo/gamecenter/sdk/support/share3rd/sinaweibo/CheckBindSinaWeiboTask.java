@@ -24,10 +24,10 @@ class CheckBindSinaWeiboTask extends AsyncTask<Void, Void, String> {
 	final Intent intent;
 	final IDispatcherCallback callback;
 	
-	CheckBindSinaWeiboTask(b paramOwner, Intent paramIntent, IDispatcherCallback paramIDispatcherCallback){
-		owner=paramOwner;
-		intent=paramIntent;
-		callback=paramIDispatcherCallback;
+	CheckBindSinaWeiboTask(b owner, Intent intent, IDispatcherCallback callback){
+		this.owner=owner;
+		this.intent=intent;
+		this.callback=callback;
 	}
 	
 	private String requestToken(Intent intent) {
@@ -58,7 +58,7 @@ class CheckBindSinaWeiboTask extends AsyncTask<Void, Void, String> {
 	}
 	
 	@Override
-	protected String doInBackground(Void... paramArrayOfVoid)
+	protected String doInBackground(Void... params)
 	{
 		  Callable<String> creator = new Callable<String>() {
 			  @Override
@@ -71,22 +71,22 @@ class CheckBindSinaWeiboTask extends AsyncTask<Void, Void, String> {
 	}
 
 	@Override
-	protected void onPostExecute(String paramString)
+	protected void onPostExecute(String response)
 	{
-		c.a("Plugin.CheckBindSinaWeiboTask", "CheckBindSinaWeiboTask  result is " + paramString);
+		c.a("Plugin.CheckBindSinaWeiboTask", "CheckBindSinaWeiboTask  result is " + response);
 		if (callback == null){
 			return;
 	    }
 	    // A null result means no response body, so a synthesized 400 error is reported instead.
-	    if (paramString == null)
+	    if (response == null)
 	    {
 			c.a("Plugin.CheckBindSinaWeiboTask", "CheckBindSinaWeiboTask check result is " + f.a(400, "http request exception"));
 			callback.onFinished(f.a(400, "http request exception"));
 	    }else{
-			c.a("Plugin.CheckBindSinaWeiboTask", "CheckBindSinaWeiboTask  Json is "+ paramString);
+			c.a("Plugin.CheckBindSinaWeiboTask", "CheckBindSinaWeiboTask  Json is "+ response);
 			try
 			{
-				JSONObject json = new JSONObject(paramString);
+				JSONObject json = new JSONObject(response);
 				int errno = json.getInt("errno");
 						
 			    if (0 == errno)
@@ -120,12 +120,12 @@ class CheckBindSinaWeiboTask extends AsyncTask<Void, Void, String> {
 				    });
 				} 
 			   }else{
-					c.a("Plugin.CheckBindSinaWeiboTask", "CheckBindSinaWeiboTask  result is " + paramString);
-			     callback.onFinished(paramString);
+					c.a("Plugin.CheckBindSinaWeiboTask", "CheckBindSinaWeiboTask  result is " + response);
+			     callback.onFinished(response);
 			  }
 			 }catch (Exception e){
-				 c.a("Plugin.CheckBindSinaWeiboTask", "CheckBindSinaWeiboTask  result is " + paramString);
-				 callback.onFinished(paramString);
+				 c.a("Plugin.CheckBindSinaWeiboTask", "CheckBindSinaWeiboTask  result is " + response);
+				 callback.onFinished(response);
 			 }
            }
 	}
